@@ -25,11 +25,11 @@ public class JsonToJava {
 		try {
 			JsonNode node = mapper.readTree(json==null?"":json);
 			if( node.isObject() ) return toTable(node);
+			log.warnf("%s: jsonToTable: not a JSON object: %s", TAG, json);
 		}
 		catch(JsonProcessingException jpe) {
-			log.warnf("%s: jsonToTable: parse error (%s)", TAG, jpe.getOriginalMessage());
+			log.warnf("%s: jsonToTable: parse error (%s): %s", TAG, jpe.getOriginalMessage(), json);
 		}
-		log.warnf("%s: jsonToTable: not a JSON object: %s", TAG, json);
 		return null;
 	}
 
