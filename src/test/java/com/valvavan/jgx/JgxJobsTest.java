@@ -37,6 +37,7 @@ import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JSpinner;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 import javax.swing.table.TableModel;
 
@@ -71,7 +72,7 @@ class JgxJobsTest {
 	}
 
 	@Test
-	void previewShowsThePageAndNothingChanges() {
+	void previewShowsThePageAndNothingChanges() throws Exception {
 		JFrame preview = new JgxPreview(handler);
 		EditorCanvas canvas = canvasOf(preview);
 		mxGraph graph = canvas.getGraph();
@@ -85,7 +86,7 @@ class JgxJobsTest {
 	}
 
 	@Test
-	void doubleClickOnABlockEditsItsAttributes() {
+	void doubleClickOnABlockEditsItsAttributes() throws Exception {
 		EditorCanvas canvas = canvasOf(new JgxWorkspaceEditor(handler));
 		mxCell block = (mxCell)canvas.getGraph().insertVertex(null, null, BLOCK, 20, 20, 100, 40);
 		AtomicReference<TableModel> shown = new AtomicReference<>();
@@ -108,7 +109,7 @@ class JgxJobsTest {
 	}
 
 	@Test
-	void aBlockWithBadJsonOpensAnEmptyTable() {
+	void aBlockWithBadJsonOpensAnEmptyTable() throws Exception {
 		EditorCanvas canvas = canvasOf(new JgxWorkspaceEditor(handler));
 		mxCell block = (mxCell)canvas.getGraph().insertVertex(null, null, "Tank 1", 20, 20, 100, 40);
 		AtomicReference<TableModel> shown = new AtomicReference<>();
@@ -119,7 +120,7 @@ class JgxJobsTest {
 	}
 
 	@Test
-	void doubleClickOnAConnectionShowsItsPorts() {
+	void doubleClickOnAConnectionShowsItsPorts() throws Exception {
 		EditorCanvas canvas = canvasOf(new JgxWorkspaceEditor(handler));
 		mxGraph graph = canvas.getGraph();
 		Object source = graph.insertVertex(null, null, BLOCK, 20, 20, 100, 40);
@@ -156,11 +157,12 @@ class JgxJobsTest {
 	}
 
 	/** A double-click on the cell, as the canvas's mouse listener sees it. */
-	private static void doubleClick(EditorCanvas canvas, Object cell) {
+	private static void doubleClick(EditorCanvas canvas, Object cell) throws Exception {
 		mxCellState state = canvas.getGraph().getView().getState(cell);
 		Component control = canvas.getGraphControl();
-		control.dispatchEvent(new MouseEvent(control, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0,
-				(int)state.getCenterX(), (int)state.getCenterY(), 2, false, MouseEvent.BUTTON1));
+		// On the event thread, as a user's click: a modal dialog shown from another thread can miss its hiding.
+		SwingUtilities.invokeAndWait(() -> control.dispatchEvent(new MouseEvent(control, MouseEvent.MOUSE_RELEASED,
+				System.currentTimeMillis(), 0, (int)state.getCenterX(), (int)state.getCenterY(), 2, false, MouseEvent.BUTTON1)));
 	}
 
 	/** Once a modal dialog of the type shows, act on it and hide it. */
@@ -170,8 +172,11 @@ class JgxJobsTest {
 			for (Window window : Window.getWindows()) {
 				if (type.isInstance(window) && window.isVisible()) {
 					timer.stop();
-					action.accept(type.cast(window));
-					window.setVisible(false);
+					try {
+						action.accept(type.cast(window));
+					} finally {
+						window.setVisible(false);
+					}
 				}
 			}
 		});
