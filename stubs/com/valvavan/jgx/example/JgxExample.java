@@ -50,9 +50,9 @@ public class JgxExample implements PropertiesHandlerInterface {
 		finally {
 			graph.getModel().endUpdate();
 		}
-		EditorCanvas canvas = new EditorCanvas(graph, new JgxExample());
 		boolean preview = args.length>0 && args[0].equals("preview");
 		SwingUtilities.invokeLater(() -> {
+			EditorCanvas canvas = new EditorCanvas(graph, new JgxExample());
 			JFrame frame = preview ? new JgxPreview("Diagnostics Toolkit Preview", canvas)
 					: new JgxWorkspaceEditor("Diagnostics Toolkit Editor", canvas);
 			frame.setVisible(true);
