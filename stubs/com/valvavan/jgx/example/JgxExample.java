@@ -19,8 +19,7 @@ import javax.swing.SwingUtilities;
 public class JgxExample implements PropertiesHandlerInterface {
 	private static final String BLOCK_JSON = "{\"Name\":{\"value\":\"%s\",\"type\":\"String\",\"editable\":\"false\"},"
 			+ "\"Level\":{\"value\":\"%s\",\"type\":\"Double\"}}";
-	private static final String CONNECTION_JSON = "{\"Inport\":{\"value\":\"a\",\"type\":\"String\"},"
-			+ "\"Outport\":{\"value\":\"x\",\"type\":\"String\"}}";
+	private static final String CONNECTION_JSON = "{\"inport\":\"a\",\"outport\":\"x\"}";
 
 	/**
 	 * Supply the cell's own attributes, or the defaults of its kind where it has none yet.

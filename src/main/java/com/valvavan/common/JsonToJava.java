@@ -7,11 +7,12 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.util.Hashtable;
+import java.util.List;
 import java.util.Map;
 
 /**
  * Convert a JSON string into Java tables. A JSON object becomes a Hashtable,
- * a nested object a nested Hashtable, and every other value its text.
+ * a nested object a nested Hashtable, an array a List, and every other value its text.
  */
 public class JsonToJava {
 	private static final String TAG = "JsonToJava";
@@ -37,7 +38,7 @@ public class JsonToJava {
 		Hashtable<String,Object> table = new Hashtable<>();
 		for( Map.Entry<String,JsonNode> entry:node.properties() ) {
 			JsonNode value = entry.getValue();
-			table.put(entry.getKey(), value.isObject()?toTable(value):value.asText());
+			table.put(entry.getKey(), value.isObject()?toTable(value):value.isArray()?mapper.convertValue(value,List.class):value.asText());
 		}
 		return table;
 	}

@@ -4,17 +4,18 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 import java.util.Hashtable;
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
 class JsonConversionTest {
 	private static final String BLOCK = "{\"Name\": {\"value\": \"Tank 1\", \"type\": \"String\", \"editable\": false},"
-			+ " \"Level\": {\"value\": 5.0, \"type\": \"Double\"}, \"Count\": 3}";
+			+ " \"Level\": {\"value\": 5.0, \"type\": \"Double\"}, \"Count\": 3, \"Ports\": [\"a\", \"b\"]}";
 	private final JsonToJava jsonToJava = new JsonToJava();
 	private final JavaToJson javaToJson = new JavaToJson();
 
 	@Test
-	void nestedObjectsBecomeNestedTablesAndScalarsTheirText() {
+	void nestedObjectsBecomeNestedTablesArraysListsAndScalarsTheirText() {
 		Hashtable<String,?> table = jsonToJava.jsonToTable(BLOCK);
 		Hashtable<String,Object> name = new Hashtable<>();
 		name.put("value", "Tank 1");
@@ -23,6 +24,7 @@ class JsonConversionTest {
 		assertEquals(name, table.get("Name"));
 		assertEquals("5.0", ((Hashtable<?,?>)table.get("Level")).get("value"));
 		assertEquals("3", table.get("Count"));
+		assertEquals(List.of("a", "b"), table.get("Ports"));
 	}
 
 	@Test

@@ -49,7 +49,7 @@ import org.junit.jupiter.api.Test;
 class JgxJobsTest {
 	private static final String BLOCK = "{\"Name\":{\"value\":\"Tank 1\",\"type\":\"String\",\"editable\":\"false\"},"
 			+ "\"Level\":{\"value\":\"5.0\",\"type\":\"Double\"}}";
-	private static final String CONNECTION = "{\"Inport\":{\"value\":\"a\"},\"Outport\":{\"value\":\"x\"}}";
+	private static final String CONNECTION = "{\"inport\":\"a\",\"outport\":\"x\"}";
 	private final JsonToJava jsonToJava = new JsonToJava();
 
 	/** Answers with the JSON it is handed and records what it was asked. */
@@ -109,30 +109,41 @@ class JgxJobsTest {
 	}
 
 	@Test
-	void aBlockWithBadJsonOpensAnEmptyTable() throws Exception {
+	void aBlockOrConnectionWithBadJsonStartsFromAnEmptyTable() throws Exception {
 		EditorCanvas canvas = canvasOf(new JgxWorkspaceEditor(handler));
-		mxCell block = (mxCell)canvas.getGraph().insertVertex(null, null, "Tank 1", 20, 20, 100, 40);
+		mxGraph graph = canvas.getGraph();
+		mxCell block = (mxCell)graph.insertVertex(null, null, "Tank 1", 20, 20, 100, 40);
 		AtomicReference<TableModel> shown = new AtomicReference<>();
 		onDialog(BlockAttributeDialog.class, dialog -> shown.set(components(dialog, JTable.class).get(0).getModel()));
 		doubleClick(canvas, block);
 		assertEquals(0, shown.get().getRowCount());
 		assertEquals("{}", block.getValue());
+
+		mxCell connection = (mxCell)graph.insertEdge(null, null, "Pipe", block, graph.insertVertex(null, null, BLOCK, 300, 20, 100, 40));
+		onDialog(ConnectionAttributeDialog.class, dialog -> components(dialog, JSpinner.class).get(1).setValue("y"));
+		doubleClick(canvas, connection);
+		assertEquals("{\"outport\":\"y\"}", connection.getValue());
 	}
 
 	@Test
-	void doubleClickOnAConnectionShowsItsPorts() throws Exception {
+	void doubleClickOnAConnectionStoresTheChosenPorts() throws Exception {
 		EditorCanvas canvas = canvasOf(new JgxWorkspaceEditor(handler));
 		mxGraph graph = canvas.getGraph();
 		Object source = graph.insertVertex(null, null, BLOCK, 20, 20, 100, 40);
 		Object target = graph.insertVertex(null, null, BLOCK, 300, 20, 100, 40);
 		mxCell connection = (mxCell)graph.insertEdge(null, null, CONNECTION, source, target);
 		AtomicReference<Integer> spinners = new AtomicReference<>();
-		onDialog(ConnectionAttributeDialog.class, dialog -> spinners.set(components(dialog, JSpinner.class).size()));
+		onDialog(ConnectionAttributeDialog.class, dialog -> {
+			List<JSpinner> ports = components(dialog, JSpinner.class);
+			spinners.set(ports.size());
+			ports.get(0).setValue("c");
+			ports.get(1).setValue("z");
+		});
 		doubleClick(canvas, connection);
 
 		assertEquals(List.of("connection "+connection.getId()+" "+CONNECTION), handler.asked);
 		assertEquals(2, spinners.get());
-		assertEquals(jsonToJava.jsonToTable(CONNECTION), jsonToJava.jsonToTable((String)connection.getValue()));
+		assertEquals(jsonToJava.jsonToTable("{\"inport\":\"c\",\"outport\":\"z\"}"), jsonToJava.jsonToTable((String)connection.getValue()));
 	}
 
 	@Test

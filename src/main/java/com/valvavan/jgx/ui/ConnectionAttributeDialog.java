@@ -38,7 +38,7 @@ public class ConnectionAttributeDialog extends JDialog {
 		setTitle(title);
 		setDefaultCloseOperation(JDialog.HIDE_ON_CLOSE);
 		setSize(new Dimension(WIDTH, HEIGHT));
-		this.model = table;
+		this.model = (table==null)?new Hashtable<>():table;
 		log  = LogUtil.getLogger((getClass().getPackage().getName()));
 		init();
 		setLocationRelativeTo(c);
@@ -59,6 +59,11 @@ public class ConnectionAttributeDialog extends JDialog {
 		leftSpinner.setPreferredSize(new Dimension(125,25));
 		JSpinner rightSpinner = addLabeledSpinner(right,"Out Port",outModel);
 		rightSpinner.setPreferredSize(new Dimension(125,25));
+		// Store each port as it is chosen
+		@SuppressWarnings("unchecked")
+		Hashtable<String,Object> ports = (Hashtable<String,Object>)model;
+		leftSpinner.addChangeListener(e -> ports.put("inport",leftSpinner.getValue()));
+		rightSpinner.addChangeListener(e -> ports.put("outport",rightSpinner.getValue()));
 		Dimension minimumSize = new Dimension(150, 40);
 		left.setMinimumSize(minimumSize);
 		left.setBorder(new EtchedBorder());
