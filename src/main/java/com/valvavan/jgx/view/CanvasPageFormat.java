@@ -1,5 +1,7 @@
 package com.valvavan.jgx.view;
 
+import com.valvavan.jgx.common.JGXProperties;
+
 import java.awt.print.PageFormat;
 
 /**
@@ -13,13 +15,13 @@ public class CanvasPageFormat  extends PageFormat {
 	}
 	
 	@Override
-    public double getHeight() { return (double) 300.; }
+    public double getHeight() { return JGXProperties.VIEWPORT_HEIGHT; }
 	@Override
-    public double getWidth() { return (double) 1000.; }
+    public double getWidth() { return JGXProperties.VIEWPORT_WIDTH; }
 	@Override
-    public double getImageableHeight() { return (double) 300.; }
+    public double getImageableHeight() { return JGXProperties.VIEWPORT_HEIGHT; }
 	@Override
-    public double getImageableWidth() { return (double) 1000.; }
+    public double getImageableWidth() { return JGXProperties.VIEWPORT_WIDTH; }
 	
 	
 }
