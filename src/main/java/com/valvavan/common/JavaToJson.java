@@ -12,7 +12,7 @@ import java.util.Hashtable;
  */
 public class JavaToJson {
 	private static final String TAG = "JavaToJson";
-	private static LoggerEx log = LogUtil.getLogger((JavaToJson.class).getPackage().getName());
+	private static LoggerEx log = LogUtil.getLogger(JavaToJson.class.getPackage().getName());
 	private final ObjectMapper mapper = new ObjectMapper();
 
 	/**

@@ -16,7 +16,7 @@ import java.util.Map;
  */
 public class JsonToJava {
 	private static final String TAG = "JsonToJava";
-	private static LoggerEx log = LogUtil.getLogger((JsonToJava.class).getPackage().getName());
+	private static LoggerEx log = LogUtil.getLogger(JsonToJava.class.getPackage().getName());
 	private final ObjectMapper mapper = new ObjectMapper();
 
 	/**

@@ -23,7 +23,7 @@ import javax.swing.Action;
  */
 public class JgxActions  {
 	public static String TAG = "JGXActions:";
-	private static LoggerEx log = LogUtil.getLogger((JgxActions.class).getPackage().getName());
+	private static LoggerEx log = LogUtil.getLogger(JgxActions.class.getPackage().getName());
 	public static final Action editAction = new CellEditAction(true);
 	public static final JsonToJava jsonToJava = new JsonToJava();
 	public static final JavaToJson javaToJson = new JavaToJson();

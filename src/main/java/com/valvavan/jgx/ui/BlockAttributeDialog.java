@@ -38,7 +38,7 @@ public class BlockAttributeDialog extends JDialog {
 		setTitle(title);
 		setDefaultCloseOperation(JDialog.HIDE_ON_CLOSE);
 		setSize(new Dimension(WIDTH, HEIGHT));
-		log  = LogUtil.getLogger((getClass().getPackage().getName()));
+		log = LogUtil.getLogger(getClass().getPackage().getName());
 		if( table==null) {
 			log.warnf("%s: Constructor: null attribute table", TAG);
 			table = new Hashtable<>();

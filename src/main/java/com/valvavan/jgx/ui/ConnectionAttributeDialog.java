@@ -39,7 +39,7 @@ public class ConnectionAttributeDialog extends JDialog {
 		setDefaultCloseOperation(JDialog.HIDE_ON_CLOSE);
 		setSize(new Dimension(WIDTH, HEIGHT));
 		this.model = (table==null)?new Hashtable<>():table;
-		log  = LogUtil.getLogger((getClass().getPackage().getName()));
+		log = LogUtil.getLogger(getClass().getPackage().getName());
 		init();
 		setLocationRelativeTo(c);
 	}
