@@ -44,9 +44,10 @@ import javax.swing.table.TableModel;
 import org.junit.jupiter.api.Test;
 
 /**
- * The jobs through the windows as the program joins them. Needs a display (xvfb-run).
+ * The editor and preview windows, the attribute dialogs a double-click opens, and printing.
+ * Needs a display (xvfb-run).
  */
-class JgxJobsTest {
+class JgxWindowsTest {
 	private static final String BLOCK = "{\"Name\":{\"value\":\"Tank 1\",\"type\":\"String\",\"editable\":\"false\"},"
 			+ "\"Level\":{\"value\":\"5.0\",\"type\":\"Double\"}}";
 	private static final String CONNECTION = "{\"inport\":\"a\",\"outport\":\"x\"}";
